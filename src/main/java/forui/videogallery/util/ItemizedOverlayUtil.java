@@ -1,0 +1,7 @@
+package forui.videogallery.util;
+
+/**
+ * Has no members.
+ */
+public class ItemizedOverlayUtil {
+}

@@ -1,0 +1,8 @@
+package forui.videogallery.videogalleryactivity.dao;
+
+/**
+ * Empty class with no fields or methods.
+ */
+public class BasicActivityDAOImpl{
+
+}

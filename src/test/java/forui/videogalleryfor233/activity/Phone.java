@@ -5,6 +5,7 @@ import static org.robolectric.Shadows.shadowOf;
 import android.app.Activity;
 import android.app.Application;
 import android.content.Intent;
+import android.graphics.Bitmap;
 import android.os.Build;
 import android.os.Looper;
 import android.view.View;
@@ -14,10 +15,12 @@ import android.widget.Gallery;
 import com.android.providers.media.MediaProvider;
 
 import java.io.File;
+import java.time.Duration;
 
 import org.robolectric.Robolectric;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.android.controller.ActivityController;
+import org.robolectric.shadows.ShadowMediaMetadataRetriever;
 import org.robolectric.util.ReflectionHelpers;
 
 /**
@@ -40,6 +43,17 @@ class Phone {
 		Robolectric.setupContentProvider(MediaProvider.class, "media").setFolder(folder);
 	}
 
+	/** Video files of the given names in the library, each with a first frame as wide as its index plus 10. */
+	static void videos(File folder, String... names) throws Exception {
+		for (int i = 0; i < names.length; i++) {
+			File video = new File(folder, names[i]);
+			video.createNewFile();
+			ShadowMediaMetadataRetriever.addFrame(video.getPath(), 0,
+					Bitmap.createBitmap(i + 10, 5, Bitmap.Config.ARGB_8888));
+		}
+		library(folder);
+	}
+
 	/** Launches the manifest's launcher activity and waits until its background load has shown the banner. */
 	static ActivityController<? extends Activity> launch() throws Exception {
 		Application app = RuntimeEnvironment.getApplication();
@@ -53,6 +67,16 @@ class Phone {
 		}
 		shadowOf(Looper.getMainLooper()).idle();
 		return controller;
+	}
+
+	/** Taps the gallery's cell at the index and opens the player that the tap starts. */
+	static ActivityController<VideoActivity> tap(Activity activity, int index) {
+		Gallery gallery = gallery(activity);
+		gallery.setSelection(index);
+		shadowOf(Looper.getMainLooper()).idle();
+		gallery.performItemClick(gallery.getSelectedView(), index, index);
+		shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(1));
+		return Robolectric.buildActivity(VideoActivity.class, shadowOf(activity).getNextStartedActivity()).setup();
 	}
 
 	static Gallery gallery(Activity activity) {

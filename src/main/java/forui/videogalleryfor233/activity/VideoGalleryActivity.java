@@ -288,6 +288,7 @@ public class VideoGalleryActivity extends Activity {
 						// The bitmap and drawable arrays are sized to the sorted list, so an
 						// adapter position indexes the list, bitmap and drawable alike.
 						bitmap = new Bitmap[list.size()];
+						drawable = new Drawable[list.size()];
 						
 						/**
 						 *  2.3.3
@@ -304,7 +305,6 @@ public class VideoGalleryActivity extends Activity {
 										", path : " + list.get(i) + 
 										", count : " + i);
 							}
-							drawable = new Drawable[list.size()];
 							for (int i = 0; i < 1; i++) {
 								drawable[i] = new BitmapDrawable(
 										bitmap[i]);

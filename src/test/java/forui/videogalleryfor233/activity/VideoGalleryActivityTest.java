@@ -110,6 +110,7 @@ public class VideoGalleryActivityTest {
 	@Test
 	public void otherVersionShowsDialogWhoseExitClosesGallery() throws Exception {
 		Phone.restore();
+		Phone.videos(folder.getRoot(), "a.mp4");
 		Activity activity = Phone.launch().get();
 		AlertDialog dialog = ShadowAlertDialog.getLatestAlertDialog();
 		assertTrue(dialog.isShowing());

@@ -11,6 +11,7 @@ import android.os.Looper;
 import android.view.View;
 import android.view.ViewGroup;
 import android.widget.Gallery;
+import android.widget.TextView;
 
 import com.android.providers.media.MediaProvider;
 
@@ -87,5 +88,11 @@ class Phone {
 			}
 		}
 		return null;
+	}
+
+	/** The caption, which the gallery adds right after itself. */
+	static TextView caption(Activity activity) {
+		ViewGroup layout = activity.findViewById(R.id.layout);
+		return (TextView) layout.getChildAt(layout.indexOfChild(gallery(activity)) + 1);
 	}
 }

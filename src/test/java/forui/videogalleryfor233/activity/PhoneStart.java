@@ -60,12 +60,7 @@ public class PhoneStart {
 			Activity activity = Phone.launch().get();
 			Gallery gallery = Phone.gallery(activity);
 			ViewGroup layout = activity.findViewById(R.id.layout);
-			TextView caption = null;
-			for (int i = 0; i < layout.getChildCount(); i++) {
-				if (layout.getChildAt(i) instanceof TextView && !(layout.getChildAt(i) instanceof AdView)) {
-					caption = (TextView) layout.getChildAt(i);
-				}
-			}
+			TextView caption = Phone.caption(activity);
 			System.out.println("Gallery holds " + gallery.getCount() + " videos:");
 			for (int i = 0; i < gallery.getCount(); i++) {
 				gallery.setSelection(i);

@@ -46,18 +46,13 @@ public class VideoGalleryActivityTest {
 		Phone.restore();
 	}
 
-	private static TextView caption(Activity activity) {
-		ViewGroup layout = activity.findViewById(R.id.layout);
-		return (TextView) layout.getChildAt(layout.indexOfChild(Phone.gallery(activity)) + 1);
-	}
-
 	@Test
 	public void galleryListsVideosByNameWithFirstFramesAndBanner() throws Exception {
 		Phone.videos(folder.getRoot(), "b.mp4", "a.mp4");
 		Activity activity = Phone.launch().get();
 		Gallery gallery = Phone.gallery(activity);
 		assertEquals(2, gallery.getCount());
-		assertEquals("a.mp4", caption(activity).getText().toString());
+		assertEquals("a.mp4", Phone.caption(activity).getText().toString());
 		ImageView cell = (ImageView) gallery.getSelectedView();
 		assertEquals(11, ((BitmapDrawable) cell.getDrawable()).getBitmap().getWidth());
 		assertEquals(activity.getWindowManager().getDefaultDisplay().getWidth(), cell.getLayoutParams().width);
@@ -74,7 +69,7 @@ public class VideoGalleryActivityTest {
 		Activity activity = Phone.launch().get();
 		Phone.gallery(activity).setSelection(1);
 		shadowOf(Looper.getMainLooper()).idle();
-		assertEquals("b.mp4", caption(activity).getText().toString());
+		assertEquals("b.mp4", Phone.caption(activity).getText().toString());
 	}
 
 	@Test

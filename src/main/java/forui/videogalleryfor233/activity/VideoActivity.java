@@ -195,8 +195,8 @@ public class VideoActivity extends Activity {
 		logUtil.log("test", "size : " + videoGalleryVO.getList().size());
 		logUtil.log("test", "id1 : " + id);
 		// On release, a move of more than 80 px to the right with less than 120 px vertical drift
-		// plays the previous video, and one of more than 80 px to the left plays the next. Each
-		// release shows the controls and schedules another hide.
+		// plays the previous video, and one of more than 80 px to the left plays the next; a press
+		// without a move is no swipe. Each release shows the controls and schedules another hide.
 		relativeLayout.setOnTouchListener(new OnTouchListener() {
 
 			public boolean onTouch(View v, MotionEvent event) {
@@ -205,6 +205,8 @@ public class VideoActivity extends Activity {
 
 					startx = (int)event.getRawX();
 					starty = (int)event.getRawY();
+					endx = startx;
+					endy = starty;
 				} else if(event.getAction() == MotionEvent.ACTION_MOVE) {
 
 					endx = (int)event.getRawX();

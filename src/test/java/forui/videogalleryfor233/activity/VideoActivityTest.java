@@ -131,10 +131,13 @@ public class VideoActivityTest {
 	}
 
 	@Test
-	public void shortOrVerticalSwipeChangesNothing() {
+	public void shortOrVerticalSwipeOrTapChangesNothing() {
 		Activity player = Phone.tap(gallery.get(), 1).get();
 		swipe(player, 300, 200, 220, 200);
 		swipe(player, 300, 100, 100, 220);
+		View layout = (View) view(player, 0).getParent();
+		layout.dispatchTouchEvent(MotionEvent.obtain(0, 0, MotionEvent.ACTION_DOWN, 200, 50, 0));
+		layout.dispatchTouchEvent(MotionEvent.obtain(0, 20, MotionEvent.ACTION_UP, 200, 50, 0));
 		assertEquals("b.clip.mp4", playing(player));
 	}
 

@@ -36,7 +36,7 @@ public class DialogUtil {
 		AlertDialog.Builder dialog = new AlertDialog.Builder(context);
 		dialog.setTitle("현재는 3G 상태입니다.");
 		dialog.setMessage("Wifi상태로 전환하시겠습니까?");
-		dialog.setPositiveButton("WIFI", null);
+		dialog.setPositiveButton("WIFI", checkWifiDialogNegativeButtonListener(wifi));
 		dialog.setNegativeButton("3G", checkWifiDialogNegativeButtonListener(wifi));
 		dialog.show();
 	}
@@ -44,9 +44,8 @@ public class DialogUtil {
 	private DialogInterface.OnClickListener checkWifiDialogNegativeButtonListener(final WifiManager wifi) {
 		DialogInterface.OnClickListener onClickListener = new DialogInterface.OnClickListener() {
 			public void onClick(DialogInterface dialog, int which) {
-				// Disables Wi-Fi so the device stays on the mobile network.
-				if(which == dialog.BUTTON_NEGATIVE)
-					wifi.setWifiEnabled(false);
+				// WIFI enables Wi-Fi; 3G disables it so the device stays on the mobile network.
+				wifi.setWifiEnabled(which == dialog.BUTTON_POSITIVE);
 			}
 		};
 		return onClickListener;

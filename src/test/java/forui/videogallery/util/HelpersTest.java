@@ -122,9 +122,9 @@ public class HelpersTest {
 	}
 
 	@Test
-	public void wifiDialogSwitchesWifiOffOnlyFor3G() {
+	public void wifiDialogSwitchesWifiOnForWifiAndOffFor3G() {
 		WifiManager wifi = (WifiManager) activity.getApplicationContext().getSystemService(Context.WIFI_SERVICE);
-		wifi.setWifiEnabled(true);
+		wifi.setWifiEnabled(false);
 		new DialogUtil().checkWifiDialog(wifi, activity);
 		click(DialogInterface.BUTTON_POSITIVE);
 		assertTrue(wifi.isWifiEnabled());

@@ -357,7 +357,7 @@ public class VideoActivity extends Activity {
 
 				public void onClick(View v) {
 
-					Toast.makeText(VideoActivity.this, "0", 3000).show();
+					Toast.makeText(VideoActivity.this, "0", Toast.LENGTH_LONG).show();
 				}
 			});
 		}
@@ -374,6 +374,7 @@ public class VideoActivity extends Activity {
 	private void hideViews() {
 
 		// 2초 후에 MediaController, returnImageView, rotateImageView 없애기
+		handler.removeCallbacks(runnable);
 		runnable = new Runnable() {
 
 			public void run() {
@@ -384,9 +385,8 @@ public class VideoActivity extends Activity {
 				mc.hide();
 			}
 		};
-		// Each call posts a new hide callback after 2000 ms without removing earlier ones, so
-		// repeated touches leave several pending hides and the earliest one can hide the controls
-		// sooner.
+		// Each call replaces the pending hide callback, so the controls hide 2000 ms after the
+		// last touch.
 		handler.postDelayed(runnable, 2 * 1000);
 	}
 
@@ -455,6 +455,7 @@ public class VideoActivity extends Activity {
 		super.onDestroy();
 
 		handler2.removeCallbacks(runnable2);
+		handler.removeCallbacks(runnable);
 
 		killApplciationOrActivityUtil.killApplicationOrActivityOnVer7(null, this);
 	}

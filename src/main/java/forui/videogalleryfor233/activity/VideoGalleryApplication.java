@@ -75,6 +75,7 @@ public class VideoGalleryApplication extends Application {
 					}
 				}
 			}
+			br.close();
 			String jString = builder.toString();
 			// If parsing fails, json stays null and the model objects below are never created.
 			json = new JSONObject(jString);

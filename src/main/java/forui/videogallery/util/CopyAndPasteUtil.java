@@ -33,9 +33,8 @@ public class CopyAndPasteUtil {
 	public String pasteText(Activity mainActivity){
 		ClipboardManager cm = 
 				(ClipboardManager)mainActivity.getSystemService(Activity.CLIPBOARD_SERVICE);
-		// Concatenation with an empty string turns an empty clipboard into the text "null" rather
-		// than a null reference.
-		String s =""+cm.getText();
+		// An empty clipboard gives an empty string rather than a null reference.
+		String s = cm.hasText() ? ""+cm.getText() : "";
 		logUtil.log("null", "cm : "+s);
 		return s;
 	}

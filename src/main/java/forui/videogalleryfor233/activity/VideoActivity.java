@@ -196,7 +196,7 @@ public class VideoActivity extends Activity {
 		logUtil.log("test", "id1 : " + id);
 		// On release, a move of more than 80 px to the right with less than 120 px vertical drift
 		// plays the previous video, and one of more than 80 px to the left plays the next; a press
-		// without a move is no swipe. Each release shows the controls and schedules another hide.
+		// without a move is no swipe. Each release shows the controls and restarts the 2 s hide.
 		relativeLayout.setOnTouchListener(new OnTouchListener() {
 
 			public boolean onTouch(View v, MotionEvent event) {

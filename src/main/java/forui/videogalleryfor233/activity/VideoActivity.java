@@ -28,7 +28,6 @@ import android.widget.Toast;
 import android.widget.VideoView;
 
 import forui.videogallery.model.VideoGalleryVO;
-import forui.videogallery.model.VideoVO;
 import forui.videogallery.util.CheckRotationDegreeUtil;
 import forui.videogallery.util.KillApplciationOrActivityUtil;
 import forui.videogallery.util.LogUtil;
@@ -126,7 +125,7 @@ public class VideoActivity extends Activity {
 		id = videoGalleryVO.getId();
 
 		// Shows the file name up to its first dot, so "clip.mp4" becomes "clip".
-		nameTextView.setText(""+((VideoVO)videoGalleryVO.getList().get(id)).getName().split("[.]")[0]);
+		nameTextView.setText(""+videoGalleryVO.getList().get(id).getName().split("[.]")[0]);
 		nameTextView.setTextColor(Color.WHITE);
 		nameTextView.setTextSize(25);
 		nameTextView.setSingleLine();
@@ -170,7 +169,7 @@ public class VideoActivity extends Activity {
 		// The content view is set before the video URI so playback starts in an attached view.
 		setContentView(relativeLayout);
 		videoView.setMediaController(mc);
-		uri = Uri.parse(((VideoVO)videoGalleryVO.getList().get(videoGalleryVO.getId())).getPath());
+		uri = Uri.parse(videoGalleryVO.getList().get(videoGalleryVO.getId()).getPath());
 		videoView.setVideoURI(uri);
 		videoView.seekTo(0);
 		videoView.start();
@@ -234,9 +233,9 @@ public class VideoActivity extends Activity {
 
 						try {
 
-							nameTextView.setText(""+((VideoVO)videoGalleryVO.getList().get(id)).getName().split("[.]")[0]);
+							nameTextView.setText(""+videoGalleryVO.getList().get(id).getName().split("[.]")[0]);
 						} catch (Exception e) { }
-						uri = Uri.parse(((VideoVO)videoGalleryVO.getList().get(id)).getPath());
+						uri = Uri.parse(videoGalleryVO.getList().get(id).getPath());
 						videoView.setVideoURI(uri);
 						videoView.seekTo(0);
 						videoView.start();
@@ -264,10 +263,10 @@ public class VideoActivity extends Activity {
 
 						try {
 
-							nameTextView.setText(""+((VideoVO)videoGalleryVO.getList().get(id)).getName().split("[.]")[0]);
+							nameTextView.setText(""+videoGalleryVO.getList().get(id).getName().split("[.]")[0]);
 						} catch (Exception e) { }
 						logUtil.log("test", "id3 : " + id);
-						uri = Uri.parse(((VideoVO)videoGalleryVO.getList().get(id)).getPath());
+						uri = Uri.parse(videoGalleryVO.getList().get(id).getPath());
 						videoView.setVideoURI(uri);
 						videoView.seekTo(0);
 						videoView.start();

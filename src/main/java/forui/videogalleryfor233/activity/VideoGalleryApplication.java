@@ -56,7 +56,7 @@ public class VideoGalleryApplication extends Application {
 		
 		AssetManager assets = this.getResources().getAssets();
 		try {
-			InputStream inputStream = (AssetManager.AssetInputStream) assets.open("json/videogallery.json");
+			InputStream inputStream = assets.open("json/videogallery.json");
 			BufferedReader br = new BufferedReader(new InputStreamReader(inputStream));
 			StringBuilder builder = new StringBuilder();
 			int ch;

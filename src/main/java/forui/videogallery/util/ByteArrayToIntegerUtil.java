@@ -10,7 +10,6 @@ public class ByteArrayToIntegerUtil {
 	 * drops its first byte.
 	 */
 	public int changeByteArrayToInteger(byte[] data){
-		ByteBuffer buffer = ByteBuffer.allocate(4);
 		// uses the last 4 bytes, padding shorter arrays with leading zeros
 		byte[] dataDash = new byte[4];
 		for(int i=0; i<4; i++){

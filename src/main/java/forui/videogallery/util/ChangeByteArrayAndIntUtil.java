@@ -9,7 +9,6 @@ public class ChangeByteArrayAndIntUtil {
 	 * Same conversion as ByteArrayToIntegerUtil, e.g. {0, 0, 1, 0} gives 256.
 	 */
 	public int changeByteArrayToInteger(byte[] data){
-		ByteBuffer buffer = ByteBuffer.allocate(4);
 		// uses the last 4 bytes, padding shorter arrays with leading zeros
 		byte[] dataDash = new byte[4];
 		for(int i=0; i<4; i++){
@@ -32,9 +31,7 @@ public class ChangeByteArrayAndIntUtil {
 	public byte[] changeIntToByteArray(int lengthData) {
 		ByteBuffer buff = ByteBuffer.allocate(4);
 		buff.putInt(lengthData);
-		byte[] lengthDataUnsigned = null;
 		buff.order(ByteOrder.BIG_ENDIAN);
-		lengthDataUnsigned = buff.array();
-		return lengthDataUnsigned;
+		return buff.array();
 	}
 }

@@ -36,12 +36,12 @@ public class DialogUtil {
 		AlertDialog.Builder dialog = new AlertDialog.Builder(context);
 		dialog.setTitle("현재는 3G 상태입니다.");
 		dialog.setMessage("Wifi상태로 전환하시겠습니까?");
-		dialog.setPositiveButton("WIFI", checkWifiDialogNegativeButtonListener(wifi));
-		dialog.setNegativeButton("3G", checkWifiDialogNegativeButtonListener(wifi));
+		dialog.setPositiveButton("WIFI", checkWifiDialogButtonListener(wifi));
+		dialog.setNegativeButton("3G", checkWifiDialogButtonListener(wifi));
 		dialog.show();
 	}
 
-	private DialogInterface.OnClickListener checkWifiDialogNegativeButtonListener(final WifiManager wifi) {
+	private DialogInterface.OnClickListener checkWifiDialogButtonListener(final WifiManager wifi) {
 		DialogInterface.OnClickListener onClickListener = new DialogInterface.OnClickListener() {
 			public void onClick(DialogInterface dialog, int which) {
 				// WIFI enables Wi-Fi; 3G disables it so the device stays on the mobile network.
